@@ -46,7 +46,7 @@ public class PlayerExecuteCommandEvent implements Listener {
             }
         }
 
-        // There is no break, so a duplicate entry sends the message once per match.
+        // The first match sends the message once, even if the entry is listed twice.
         for (String blockedCommand : blocked) {
             if (command[0].equalsIgnoreCase(blockedCommand)) {
                 String message = config.getString("messages.commandBlocked", "%prefix &4The command %command is blocked");
@@ -60,6 +60,7 @@ public class PlayerExecuteCommandEvent implements Listener {
 
                 p.sendMessage(message);
                 e.setCancelled(true);
+                break;
             }
         }
 

@@ -31,15 +31,14 @@ public class ConfigFile {
     public ConfigFile(String name) {
         this.name = name + ".yml";
         this.file = new File(PLUGIN.getDataFolder(), this.name);
-        // Read at construction, so a file written later by load() is not in this object until a
-        // reset or reload.
+        // Read at construction; load() reads the file again when it writes the bundled default.
         this.config = YamlConfiguration.loadConfiguration(file);
     }
 
     public ConfigFile updateLoad(String backupFile) {
 
-        // Checks base.yml and base_1.yml through base_10.yml. Each missing one triggers backup of
-        // that name and an overwrite from the bundled resource.
+        // Checks base.yml and base_1.yml through base_10.yml. The first missing one gets the
+        // backup, then the file is overwritten from the bundled resource.
         for (int i = 0; i < 11; i++) {
 
             String fileName;
@@ -60,6 +59,8 @@ public class ConfigFile {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+
+                break;
             }
 
         }
@@ -92,6 +93,8 @@ public class ConfigFile {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+
+                break;
             }
 
         }
@@ -206,6 +209,7 @@ public class ConfigFile {
         if (!this.file.exists()) {
             // false: an existing file is never overwritten.
             Main.instance.saveResource(this.name, false);
+            this.config = YamlConfiguration.loadConfiguration(file);
         }
 
         if (!isFileLoaded()) {
@@ -217,7 +221,7 @@ public class ConfigFile {
 
     public ConfigFile backup(String backupName) {
 
-        // Copies this file to every missing name among name.yml and name_1.yml through
+        // Copies this file once, to the first missing name among name.yml and name_1.yml through
         // name_10.yml. Existing copies are never overwritten.
         for (int i = 0; i < 11; i++) {
 
@@ -238,6 +242,8 @@ public class ConfigFile {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+
+                break;
             }
 
         }

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for ProtocolLib's PacketListener: receives the packets a client sends.
+ */
+package com.comphenix.protocol.events;
+
+public interface PacketListener {
+
+    void onPacketReceiving(PacketEvent event);
+}

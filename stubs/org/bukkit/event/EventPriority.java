@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Bukkit's EventPriority: listeners are called in this order, LOWEST first.
+ */
+package org.bukkit.event;
+
+public enum EventPriority {
+    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}
