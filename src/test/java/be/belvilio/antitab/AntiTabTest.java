@@ -3,6 +3,7 @@ package be.belvilio.antitab;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import be.belvilio.antitab.handler.config.ConfigFile;
 import be.belvilio.antitab.updater.PluginUpdater;
 import be.belvilio.antitab.updater.Updater;
 import be.belvilio.antitab.updater.Updater.UpdateResult;
@@ -98,6 +99,7 @@ class AntiTabTest {
 
         Path config = plugins.toPath().resolve("AntiTab/config.yml");
         Files.writeString(config, Files.readString(config).replace("commandBlocked: '", "commandBlocked: '%player %x %y %z %world ") + "  - /help\n  - /HELP\n");
+        new ConfigFile("config").reload();
 
         assertEquals(List.of("[to Steve] Steve 0.5 64.0 0.5 world §7[§6AntiTab§7]§r §4The command /help is blocked"), run("chat Steve /help"));
     }

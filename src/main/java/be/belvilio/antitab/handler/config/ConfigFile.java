@@ -150,9 +150,7 @@ public class ConfigFile {
     public ConfigFile reload() {
         if (isFileLoaded()) {
             try {
-                // Saves first, so unsaved changes in the registered object survive the reload.
-                save();
-
+                // Reads the file as it is on disk, so edits made there are kept.
                 this.config.load(this.file);
             } catch (Exception e) {
                 e.printStackTrace();
