@@ -20,7 +20,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class ConfigFile {
 
-    private final Plugin PLUGIN = JavaPlugin.getProvidingPlugin(be.belvilio.antitab.handler.config.ConfigFile.class);
+    private final Plugin PLUGIN = JavaPlugin.getProvidingPlugin(ConfigFile.class);
 
     private static Map<String, FileConfiguration> loadedConfigs = new HashMap<>();
 
