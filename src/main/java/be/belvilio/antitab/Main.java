@@ -35,8 +35,8 @@ public class Main extends JavaPlugin {
             new Instances();
 
             Instances.getInstance().getMainMethods().setupUtils(resourceID);
-            // Registers config.yml in ConfigFile's shared map. It must come before line 37, whose
-            // getConfig returns null for a file that was never registered.
+            // Registers config.yml in ConfigFile's shared map. It must come before the getConfig
+            // call below, which returns null for a file that was never registered.
             Instances.getInstance().getMainMethods().setupConfig(configVersion);
             Instances.getInstance().getMainMethods().setupEvents();
             Instances.getInstance().getMainMethods().setupCommands();
